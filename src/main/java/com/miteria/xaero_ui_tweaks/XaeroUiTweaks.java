@@ -1,6 +1,7 @@
 package com.miteria.xaero_ui_tweaks;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.minecraft.class_3264;
 
@@ -20,6 +21,7 @@ public class XaeroUiTweaks implements ClientModInitializer {
         XaeroUiTweaksConfig.load();
         ResourceManagerHelper.get(class_3264.field_14188).registerReloadListener(new TweaksLoader());
         XaeroOverlayCommands.register();
+        HudRenderCallback.EVENT.register((drawContext, tickDelta) -> FrameRenderer.render(drawContext));
     }
 
 }

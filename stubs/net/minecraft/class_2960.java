@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's Identifier (intermediary class_2960): "namespace:path", equal and sorted by value.
+package net.minecraft;
+
+public final class class_2960 implements Comparable<class_2960> {
+
+    private final String namespace;
+
+    private final String path;
+
+    public class_2960(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
+    public class_2960(String namespace, String path) {
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    public String method_12836() {
+        return namespace;
+    }
+
+    public String method_12832() {
+        return path;
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof class_2960 id && toString().equals(id.toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
+    @Override
+    public int compareTo(class_2960 other) {
+        return toString().compareTo(other.toString());
+    }
+
+}
