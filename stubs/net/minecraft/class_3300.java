@@ -7,11 +7,11 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.TreeSet;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -24,7 +24,7 @@ public class class_3300 {
     }
 
     public Set<String> method_14487() {
-        Set<String> namespaces = new TreeSet<>();
+        Set<String> namespaces = new LinkedHashSet<>();
         packs.forEach(pack -> namespaces.addAll(namespaces(pack)));
         return namespaces;
     }

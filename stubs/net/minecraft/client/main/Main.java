@@ -8,6 +8,7 @@
 //   frame <x> <y> <size> <screenWidth> [safe] [<sessionWidth>]
 //                                                  draws one HUD frame: Xaero's minimap at that box (FBO or safe
 //                                                  mode), its info lines under it, then the HUD render callbacks
+//   hud                                            draws one HUD frame with the minimap hidden: the callbacks alone
 package net.minecraft.client.main;
 
 import com.miteria.xaero_ui_tweaks.XaeroUiTweaksApi;
@@ -101,6 +102,7 @@ public final class Main {
                 }
             }
             case "frame" -> frame(words);
+            case "hud" -> HudRenderCallback.EVENT.invoker().onHudRender(new class_332(), 1F);
             default -> System.out.println("unknown line: " + line);
         }
     }
