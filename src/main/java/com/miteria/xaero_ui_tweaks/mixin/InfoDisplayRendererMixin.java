@@ -63,7 +63,7 @@ public class InfoDisplayRendererMixin {
         method = "render(Lnet/minecraft/class_332;Lxaero/hud/minimap/module/MinimapSession;Lxaero/hud/minimap/Minimap;IILnet/minecraft/class_2338;IIFLnet/minecraft/class_4597$class_4598;)V",
         at = @At("HEAD")
     )
-    private void xaero_ui_tweaks$startLines(class_332 drawContext, MinimapSession session, Minimap waypointsGui,
+    private void xaero_ui_tweaks$startLines(class_332 drawContext, MinimapSession session, Minimap minimap,
             int dw, int dh, class_2338 playerBlockPosition, int scaledMouseX, int scaledMouseY, float partialTicks,
             class_4597.class_4598 vanillaBufferSource, CallbackInfo ci) {
         // Resetting at the start too means state left by a call that threw before returning cannot
@@ -75,7 +75,7 @@ public class InfoDisplayRendererMixin {
         method = "render(Lnet/minecraft/class_332;Lxaero/hud/minimap/module/MinimapSession;Lxaero/hud/minimap/Minimap;IILnet/minecraft/class_2338;IIFLnet/minecraft/class_4597$class_4598;)V",
         at = @At("RETURN")
     )
-    private void xaero_ui_tweaks$endLines(class_332 drawContext, MinimapSession session, Minimap waypointsGui,
+    private void xaero_ui_tweaks$endLines(class_332 drawContext, MinimapSession session, Minimap minimap,
             int dw, int dh, class_2338 playerBlockPosition, int scaledMouseX, int scaledMouseY, float partialTicks,
             class_4597.class_4598 vanillaBufferSource, CallbackInfo ci) {
         // Cleared on return so no rule outlives the render call.
@@ -111,9 +111,8 @@ public class InfoDisplayRendererMixin {
             float left, float top, int width, int height, int backgroundColor, Operation<Void> original) {
         // Background and text both read the shift through the same helper, so one display gets one
         // offset whichever is drawn first.
-        int dy = xaero_ui_tweaks$shiftY();
-        original.call(duplicatedModelpose, backgroundBuilder, left + xaero_ui_tweaks$shiftX(), top + dy,
-            width, height, backgroundColor);
+        original.call(duplicatedModelpose, backgroundBuilder, left + xaero_ui_tweaks$shiftX(),
+            top + xaero_ui_tweaks$shiftY(), width, height, backgroundColor);
     }
 
     @WrapOperation(
@@ -123,12 +122,12 @@ public class InfoDisplayRendererMixin {
             target = "Lxaero/common/misc/Misc;drawNormalText(Lnet/minecraft/class_4587;Lnet/minecraft/class_2561;FFIZLnet/minecraft/class_4597$class_4598;)V"
         )
     )
-    private void xaero_ui_tweaks$restyleLine(class_4587 matrixStack, class_2561 s, float x, float y, int color,
+    private void xaero_ui_tweaks$restyleLine(class_4587 matrixStack, class_2561 text, float x, float y, int color,
             boolean shadow, class_4597.class_4598 immediate, Operation<Void> original) {
-        int dy = xaero_ui_tweaks$shiftY();
         // Without a rule the line is drawn unchanged.
-        class_2561 line = xaero_ui_tweaks$rule == null ? s : xaero_ui_tweaks$rule.recolor(s);
-        original.call(matrixStack, line, x + xaero_ui_tweaks$shiftX(), y + dy, color, shadow, immediate);
+        class_2561 line = xaero_ui_tweaks$rule == null ? text : xaero_ui_tweaks$rule.recolor(text);
+        original.call(matrixStack, line, x + xaero_ui_tweaks$shiftX(), y + xaero_ui_tweaks$shiftY(), color, shadow,
+            immediate);
     }
 
     @Unique
