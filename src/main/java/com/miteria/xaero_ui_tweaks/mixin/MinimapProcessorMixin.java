@@ -26,11 +26,11 @@ public class MinimapProcessorMixin {
             target = "Lxaero/common/minimap/render/MinimapFBORenderer;renderMinimap(Lxaero/hud/minimap/module/MinimapSession;Lnet/minecraft/class_332;Lxaero/common/minimap/MinimapProcessor;IIIIDIFLxaero/common/graphics/CustomVertexConsumers;)V")
     )
     private void xaero_ui_tweaks$captureFboBox(class_332 drawContext, int x, int y, int width, int height,
-            double scale, int guiScale, int flag, float partialTicks, CustomVertexConsumers vertexConsumers,
+            double scale, int guiScale, int boxSize, float partialTicks, CustomVertexConsumers vertexConsumers,
             CallbackInfo ci) {
         // Both renderers get the same capture, so the box is recorded whichever path draws the
         // minimap this frame.
-        xaero_ui_tweaks$captureBox(x, y, width, scale, flag);
+        xaero_ui_tweaks$captureBox(x, y, width, scale, boxSize);
     }
 
     @Inject(
@@ -39,13 +39,13 @@ public class MinimapProcessorMixin {
             target = "Lxaero/common/minimap/render/MinimapSafeModeRenderer;renderMinimap(Lxaero/hud/minimap/module/MinimapSession;Lnet/minecraft/class_332;Lxaero/common/minimap/MinimapProcessor;IIIIDIFLxaero/common/graphics/CustomVertexConsumers;)V")
     )
     private void xaero_ui_tweaks$captureSafeModeBox(class_332 drawContext, int x, int y, int width, int height,
-            double scale, int guiScale, int flag, float partialTicks, CustomVertexConsumers vertexConsumers,
+            double scale, int guiScale, int boxSize, float partialTicks, CustomVertexConsumers vertexConsumers,
             CallbackInfo ci) {
-        xaero_ui_tweaks$captureBox(x, y, width, scale, flag);
+        xaero_ui_tweaks$captureBox(x, y, width, scale, boxSize);
     }
 
     @Unique
-    private void xaero_ui_tweaks$captureBox(int x, int y, int width, double guiScale, int flag) {
+    private void xaero_ui_tweaks$captureBox(int x, int y, int width, double scale, int boxSize) {
         MinimapProcessor self = (MinimapProcessor) (Object) this;
         // Without FBO the map is drawn onto a buffer sized relative to 512, so the size is scaled back.
         float sizeFix = 1.0f;
@@ -54,10 +54,10 @@ public class MinimapProcessorMixin {
             // as 200.
             sizeFix = self.getMinimapBufferSize(self.getMinimapSize()) / 512.0f;
         }
-        int squareMaskSize = self.getSession().getWidth(guiScale);
-        // A non-positive session width falls back to the flag argument as the mask size.
+        int squareMaskSize = self.getSession().getWidth(scale);
+        // A non-positive session width falls back to the boxSize argument as the mask size.
         if (squareMaskSize <= 0)
-            squareMaskSize = flag;
+            squareMaskSize = boxSize;
         // The size is kept at least 1 even when rounding would give 0. The width argument is
         // passed on unscaled.
         FrameRenderer.captureMinimapBox(x, y,
